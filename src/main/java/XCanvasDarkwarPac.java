@@ -1,12 +1,18 @@
 import java.awt.Color;
 import java.awt.Graphics;
+import java.awt.Image;
+import java.awt.Label;
 
 import javax.swing.JPanel;
 
 class XCanvasDarkwarPac extends JPanel {
    private static final long serialVersionUID = 3539047957527780187L;
 
-   DarkwarPac dp;
+   ImgFrameDarkwarPac imgfr;
+
+   Image xpo, dpship1, dpship2, dpship3, dpship4, dpship5;
+
+   Label info;
 
    int startnr;
 
@@ -68,7 +74,24 @@ class XCanvasDarkwarPac extends JPanel {
 
 
    public XCanvasDarkwarPac(DarkwarPac dp, int startnr) {
-      this.dp = dp;
+      this(dp.imgfr, dp.xpo, dp.dpship1, dp.dpship2, dp.dpship3, dp.dpship4, dp.dpship5, dp.info, startnr);
+   }
+
+
+   public XCanvasDarkwarPac(DarkwarPacApplet dp, int startnr) {
+      this(dp.imgfr, dp.xpo, dp.dpship1, dp.dpship2, dp.dpship3, dp.dpship4, dp.dpship5, dp.info, startnr);
+   }
+
+
+   XCanvasDarkwarPac(ImgFrameDarkwarPac imgfr, Image xpo, Image dpship1, Image dpship2, Image dpship3, Image dpship4, Image dpship5, Label info, int startnr) {
+      this.imgfr = imgfr;
+      this.xpo = xpo;
+      this.dpship1 = dpship1;
+      this.dpship2 = dpship2;
+      this.dpship3 = dpship3;
+      this.dpship4 = dpship4;
+      this.dpship5 = dpship5;
+      this.info = info;
       this.startnr = startnr;
       dpinit();
    }
@@ -242,7 +265,7 @@ class XCanvasDarkwarPac extends JPanel {
 
 
    public synchronized void paintb() {
-      Graphics img = dp.imgfr.img.getGraphics();
+      Graphics img = imgfr.img.getGraphics();
       img.setClip(0, 0, 400, 440);
       img.setColor(Color.white);
       img.fillRect(0, 0, 400, 440);
@@ -253,15 +276,15 @@ class XCanvasDarkwarPac extends JPanel {
       for (int i = 0; i < enemyarraylength; i++) {
          if (enemy[i] != null) {
             if (enemy[i].nr == 1) {
-               img.drawImage(dp.dpship1, enemy[i].x, enemy[i].y, null);
+               img.drawImage(dpship1, enemy[i].x, enemy[i].y, null);
             } else if (enemy[i].nr == 2) {
-               img.drawImage(dp.dpship2, enemy[i].x, enemy[i].y, null);
+               img.drawImage(dpship2, enemy[i].x, enemy[i].y, null);
             } else if (enemy[i].nr == 3) {
-               img.drawImage(dp.dpship3, enemy[i].x, enemy[i].y, null);
+               img.drawImage(dpship3, enemy[i].x, enemy[i].y, null);
             } else if (enemy[i].nr == 4) {
-               img.drawImage(dp.dpship4, enemy[i].x, enemy[i].y, null);
+               img.drawImage(dpship4, enemy[i].x, enemy[i].y, null);
             } else if (enemy[i].nr == 5) {
-               img.drawImage(dp.dpship5, enemy[i].x, enemy[i].y, null);
+               img.drawImage(dpship5, enemy[i].x, enemy[i].y, null);
             }
          }
       }
@@ -276,7 +299,7 @@ class XCanvasDarkwarPac extends JPanel {
       // Before the first step xpos and ypos are 0, so the player is not drawn yet; after clamping
       // they are at least 10.
       if (xpos != 0 && ypos != 0) {
-         img.drawImage(dp.xpo, xpos - 10, ypos - 10, null);
+         img.drawImage(xpo, xpos - 10, ypos - 10, null);
       }
       img.setClip(0, 400, 400, 40);
       img.setColor(Color.black);
@@ -289,7 +312,7 @@ class XCanvasDarkwarPac extends JPanel {
          s = "balls damage: " + kugelsdamage + " points for ships: " + pluspoints + " through: " + through + " points: " + points;
       }
       img.drawString(s, 10, 410);
-      dp.info.setText(s);
+      info.setText(s);
 
       timecur = System.currentTimeMillis();
       long sec = (timecur - timestart) / 1000;
@@ -315,6 +338,6 @@ class XCanvasDarkwarPac extends JPanel {
    @Override
    public synchronized void paint(Graphics g) {
       // Only copies the buffer; synchronized so it never shows a half-updated frame.
-      g.drawImage(dp.imgfr.img, 0, 0, null);
+      g.drawImage(imgfr.img, 0, 0, null);
    }
 }
