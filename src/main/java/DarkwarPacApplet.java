@@ -53,6 +53,9 @@ public class DarkwarPacApplet extends Applet implements Runnable
      t=new Thread(this);t.start();
     }
 
+    public void destroy()
+    {running=false;}
+
     public void run() 
    {int count=0;
     while(running)

@@ -35,7 +35,7 @@ public class DarkwarPacAppletTest {
       try {
          DarkwarPacTest.play(applet, applet.startships, () -> applet.xc, applet.p, applet.info, DarkwarPacTest.SHIPS);
       } finally {
-         applet.running = false;
+         applet.destroy();
          frame.dispose();
       }
    }
