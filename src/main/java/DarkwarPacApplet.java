@@ -111,7 +111,7 @@ public class DarkwarPacApplet extends Applet implements Runnable
      if(evt.target==startships){startnr=2;}
       }
      if(evt.id==Event.KEY_PRESS||evt.id==Event.KEY_ACTION)
-       {if(evt.key==27||evt.key==27){end=true;}}
+       {if(evt.key==Event.ESCAPE){end=true;}}
      return false;
     }
 }

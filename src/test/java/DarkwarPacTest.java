@@ -41,7 +41,7 @@ public class DarkwarPacTest {
       waitUntil(() -> xc.xpos == 200 && xc.ypos == 300);
       waitUntil(() -> info.getText().matches(scoreLine));
 
-      owner.handleEvent(new Event(owner, 0, Event.KEY_PRESS, 0, 0, 27, 0));
+      owner.handleEvent(new Event(owner, 0, Event.KEY_PRESS, 0, 0, Event.ESCAPE, 0));
       waitUntil(() -> field.get() == null);
       assertNull(xc.getParent());
       assertTrue(menu.isVisible());
