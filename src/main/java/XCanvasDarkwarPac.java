@@ -265,44 +265,44 @@ class XCanvasDarkwarPac extends JPanel {
 
 
    public synchronized void paintb() {
-      Graphics img = imgfr.img.getGraphics();
-      img.setClip(0, 0, 400, 440);
-      img.setColor(Color.white);
-      img.fillRect(0, 0, 400, 440);
-      img.setColor(Color.black);
-      img.fillRect(0, 0, 400, 400);
-      img.setClip(0, 0, 400, 400);
+      Graphics g = imgfr.img.getGraphics();
+      g.setClip(0, 0, 400, 440);
+      g.setColor(Color.white);
+      g.fillRect(0, 0, 400, 440);
+      g.setColor(Color.black);
+      g.fillRect(0, 0, 400, 400);
+      g.setClip(0, 0, 400, 400);
 
       for (int i = 0; i < enemyarraylength; i++) {
          if (enemy[i] != null) {
             if (enemy[i].nr == 1) {
-               img.drawImage(dpship1, enemy[i].x, enemy[i].y, null);
+               g.drawImage(dpship1, enemy[i].x, enemy[i].y, null);
             } else if (enemy[i].nr == 2) {
-               img.drawImage(dpship2, enemy[i].x, enemy[i].y, null);
+               g.drawImage(dpship2, enemy[i].x, enemy[i].y, null);
             } else if (enemy[i].nr == 3) {
-               img.drawImage(dpship3, enemy[i].x, enemy[i].y, null);
+               g.drawImage(dpship3, enemy[i].x, enemy[i].y, null);
             } else if (enemy[i].nr == 4) {
-               img.drawImage(dpship4, enemy[i].x, enemy[i].y, null);
+               g.drawImage(dpship4, enemy[i].x, enemy[i].y, null);
             } else if (enemy[i].nr == 5) {
-               img.drawImage(dpship5, enemy[i].x, enemy[i].y, null);
+               g.drawImage(dpship5, enemy[i].x, enemy[i].y, null);
             }
          }
       }
 
-      img.setColor(Color.white);
+      g.setColor(Color.white);
       for (int i = 0; i < kugelarraylength; i++) {
          if (kugel[i] != null) {
-            img.fillRect(kugel[i].xi, kugel[i].yi, 2, 2);
+            g.fillRect(kugel[i].xi, kugel[i].yi, 2, 2);
          }
       }
 
       // Before the first step xpos and ypos are 0, so the player is not drawn yet; after clamping
       // they are at least 10.
       if (xpos != 0 && ypos != 0) {
-         img.drawImage(xpo, xpos - 10, ypos - 10, null);
+         g.drawImage(xpo, xpos - 10, ypos - 10, null);
       }
-      img.setClip(0, 400, 400, 40);
-      img.setColor(Color.black);
+      g.setClip(0, 400, 400, 40);
+      g.setColor(Color.black);
 
       points = kugelscollected - shipsdamage;
       String s = "balls collected: " + kugelscollected + " crashpoints: " + shipsdamage + " points: " + points;
@@ -311,7 +311,7 @@ class XCanvasDarkwarPac extends JPanel {
          points = pluspoints - kugelsdamage - through;
          s = "balls damage: " + kugelsdamage + " points for ships: " + pluspoints + " through: " + through + " points: " + points;
       }
-      img.drawString(s, 10, 410);
+      g.drawString(s, 10, 410);
       info.setText(s);
 
       timecur = System.currentTimeMillis();
@@ -324,13 +324,13 @@ class XCanvasDarkwarPac extends JPanel {
 
       }
       if (gamestatus == 1)
-         img.drawString("End of game after 10 minutes: see how many points you have got!", 10, 430);
+         g.drawString("End of game after 10 minutes: see how many points you have got!", 10, 430);
       else {
-         img.drawString("time: " + sec, 10, 430);
-         img.drawString("Use ESC to quit!", 210, 430);
+         g.drawString("time: " + sec, 10, 430);
+         g.drawString("Use ESC to quit!", 210, 430);
       }
 
-      img.setClip(0, 0, 400, 440);
+      g.setClip(0, 0, 400, 440);
 
    }
 
