@@ -131,7 +131,7 @@ class XCanvasDarkwarPac extends JPanel {
     */
    public synchronized void step() {
       int ii, jj, kk;
-      double x, y;
+      int x, y;
       x = mx;
       y = my;
       // Clamping to 10..390 keeps the 20x20 player box, centred on the pointer, inside the 400x400
@@ -170,8 +170,8 @@ class XCanvasDarkwarPac extends JPanel {
          }
       }
 
-      xpos = (int) x;
-      ypos = (int) y;
+      xpos = x;
+      ypos = y;
 
       for (int i = 0; i < kugelarraylength; i++) {
          if (kugel[i] != null) {
