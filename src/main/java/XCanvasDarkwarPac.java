@@ -236,10 +236,10 @@ class XCanvasDarkwarPac extends JPanel {
                   // ball-absorbing check below does not remove it.
                   jj = enemy[i].y + 81;
                   kk = 0;
-                  boolean zz = true;
-                  while (zz && kk < kugelarraylength) {
+                  boolean searching = true;
+                  while (searching && kk < kugelarraylength) {
                      if (kugel[kk] == null)
-                        zz = false;
+                        searching = false;
                      else
                         kk++;
                   }
